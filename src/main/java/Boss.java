@@ -29,6 +29,7 @@ public class Boss {
           tn.gs.Vibra();
           tn.gm.SoundPlayo();
           tn.gm.scores=10;
+          tn.gs.obnulenie();
           tn.gs.Start();
           tn.myTT.sch = -40;
           tn.gm.bams = true;

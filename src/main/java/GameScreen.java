@@ -264,6 +264,9 @@ public class GameScreen extends Canvas implements CommandListener
        tn.gs.zastavka = null;
        tn.gs.repaint();
           }
+          else if(mode == md_next && (keyCode == -6 || keyCode == -7)){
+            commandAction(cmdNext, this);
+          }
        else{
        if ( mode ==  md_game ) {
          if(keyCode == -6|| keyCode == -7){
