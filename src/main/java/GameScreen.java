@@ -472,6 +472,12 @@ public class GameScreen extends Canvas implements CommandListener
          // Levels 1 to 6 go to the next-level screen. Level 7 or higher ends the game in
          // md_pobeda.
          if ( levels <7 ) {
+         if ( next == null ) {
+           try{
+             next = Image.createImage("/next.png");
+           } catch (Exception e) {
+           }
+         }
          mode = md_next;
                 cmdNext = new Command( tn.st.get("Next>>"), Command.OK, 2 );
          addCommand( cmdNext );
