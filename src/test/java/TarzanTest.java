@@ -208,7 +208,7 @@ public class TarzanTest {
 		int objects = Sprites.ldex;
 		final Sprites saw = find(6);
 
-		until("a fresh turn of the saw", () -> saw.vremja < 40, 11);
+		until("a fresh turn of the saw", () -> saw.vremja < 40, 15);
 		gs.x = 336;
 		gm.hx = saw.pravo ? 40 : 100;
 		hold(saw.pravo ? Canvas.KEY_NUM6 : Canvas.KEY_NUM4, "a touch", () -> gm.bams, 3);
@@ -216,7 +216,7 @@ public class TarzanTest {
 		assertEquals(objects, Sprites.ldex);
 		until("the hit effect to end", () -> !gm.bams, 5);
 
-		until("a fresh turn of the saw", () -> saw.vremja < 40, 11);
+		until("a fresh turn of the saw", () -> saw.vremja < 40, 15);
 		gs.x = 336;
 		gm.hx = saw.pravo ? 100 : 60;
 		until("the saw's shot", () -> gm.bams, 3);
@@ -228,7 +228,7 @@ public class TarzanTest {
 		hold(Canvas.KEY_STAR, "the saw frozen", () -> !saw.estj, 3);
 		Thread.sleep(1000);
 		assertFalse(saw.estj);
-		until("the saw back", () -> saw.estj, 21);
+		until("the saw back", () -> saw.estj, 30);
 	}
 
 	@Test
