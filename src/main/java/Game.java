@@ -240,6 +240,8 @@ public class Game{
       it = tn.gs.object[i].type;
       if(tn.gs.object[i].estj == true) {
         if(it == 6 || it == 8 ) {
+          y1 = y+2;
+          y2 = y+12;
           cx1 = ix+3-tn.gs.x;
           cx2 = ix+S_W-3-tn.gs.x;
           cy1 = iy-tn.gs.y;

@@ -229,6 +229,16 @@ public class TarzanTest {
 		Thread.sleep(1000);
 		assertFalse(saw.estj);
 		until("the saw back", () -> saw.estj, 30);
+
+		play("MDG");
+		toMenu();
+		Sprites purple = find(9), black = find(8);
+		assertTrue(Arrays.asList(gs.object).indexOf(purple) < Arrays.asList(gs.object).indexOf(black));
+		int knifeX = black.x + 10 - gs.x, blackTop = black.y - 10 - gs.y;
+		gm.collisionzver(knifeX, blackTop - 30);
+		assertTrue("a knife above the black troll misses it", black.estj);
+		gm.collisionzver(knifeX, blackTop - 5);
+		assertFalse(black.estj);
 	}
 
 	@Test
