@@ -22,7 +22,7 @@ public class TT extends Thread {
 		while (isAlive()) {
 			newtime = System.currentTimeMillis();
 			
-			if (tn.gs.mode==6){//движение все игровое
+			if (tn.gs.mode==GameScreen.md_game){//движение все игровое
 				
 				if (!tn.gm.stop){
 					if (tn.gm.sneg){
@@ -74,11 +74,11 @@ public class TT extends Thread {
 				}
 			}
 			
-			else if (tn.gs.mode==3) {tn.gs.risovanie();}
+			else if (tn.gs.mode==GameScreen.md_next) {tn.gs.risovanie();}
 			
 		
 			
-			else if (tn.gs.mode==7) {//стартовая картинка
+			else if (tn.gs.mode==GameScreen.md_logo) {//стартовая картинка
 				if (tn.gs.logoy>0){
 					    // Logo slides up 2 px per tick; logotime tracks the last step, so the 2 s
 					    // wait starts once it stops.
@@ -88,19 +88,19 @@ public class TT extends Thread {
 						tn.gs.repaint();
 						tn.gs.serviceRepaints(); 
 					    }
-					if (newtime-logotime>=2000){tn.gs.mode = 9;
+					if (newtime-logotime>=2000){tn.gs.mode = GameScreen.md_zastavka;
 					tn.gs.repaint();}
 			}
-			else if (tn.gs.mode==9) {//заставка
-				if (newtime-logotime>=5000){tn.gs.mode = 1;tn.menuMode=0;
+			else if (tn.gs.mode==GameScreen.md_zastavka) {//заставка
+				if (newtime-logotime>=5000){tn.gs.mode = GameScreen.md_menu;tn.menuMode=0;
 				tn.setMenu();
 				// Splash images are released before the menu; case 6 of the menu reloads them.
 				tn.gs.logo = null; tn.gs.zastavka = null;
 				System.gc();
 				tn.gs.repaint();}
 			}
-			else if (tn.gs.mode==8) {
-				if (newtime-logotime>=5000){tn.newGame = true;tn.gs.mode = 1;tn.menuMode=0;
+			else if (tn.gs.mode==GameScreen.md_pobeda) {
+				if (newtime-logotime>=5000){tn.newGame = true;tn.gs.mode = GameScreen.md_menu;tn.menuMode=0;
 				tn.setMenu(); tn.gs.next = null;}
 			}
 		

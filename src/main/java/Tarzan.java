@@ -115,10 +115,10 @@ public class Tarzan extends MIDlet implements CommandListener {
 			  // menushka tells whether help was opened from the game (2) or the main menu (1),
 			  // setMenu resets it to 1.
 			  if (menushka==2) {
-				  gs.mode = 6;Display.getDisplay(this).setCurrent(gs);
+				  gs.mode = GameScreen.md_game;Display.getDisplay(this).setCurrent(gs);
 			  }
 			  else if (menushka==1) {
-			  menuMode = 0; gs.mode = 1;
+			  menuMode = 0; gs.mode = GameScreen.md_menu;
 			  setMenu(); Display.getDisplay(this).setCurrent(menu); 
 			  }
 		  }
@@ -258,7 +258,7 @@ public class Tarzan extends MIDlet implements CommandListener {
 		  menushka = 1;
 		  gs.removeCommand(gs.cmdHelp);
 		  gs.removeCommand(gs.cmdNext);
-		  gs.mode = 1;
+		  gs.mode = GameScreen.md_menu;
 		  switch(menuMode) { 
 		    case 0: 
 		       // Entry order must match the index cases in commandAction.
