@@ -62,7 +62,6 @@ public class GameScreen extends Canvas implements CommandListener
 
    private static final int FRAME_STEP = 3;
    private static final int TEXT_ANCHOR = Graphics.TOP | Graphics.HCENTER;
-   private static final int SPEED = 20;
 
    public int zn;
    public String lev;
@@ -330,8 +329,6 @@ public class GameScreen extends Canvas implements CommandListener
 
    public void level(){
     int  t = 0;
-      int imax = this.imax;
-      int jmax = this.jmax;
     int a = S_W;
       int b = S_H;
      int im=0;int jm=0;
@@ -374,7 +371,7 @@ public class GameScreen extends Canvas implements CommandListener
                               }
                               else if(t==6){
                               object[Sprites.ldex].newSprites(((byte)t),
-                              i*a+im2,j*b+jm2,((byte)t) );
+                              i*a+im2,j*b+jm2,t );
                               // Types 6 and 8 each use two object slots: the object itself plus a
                               // type-2 object at the same cell. Sprites.ldex must therefore have
                               // room for both.
@@ -385,7 +382,7 @@ public class GameScreen extends Canvas implements CommandListener
                               }
                               else if(t==8){
                               object[Sprites.ldex].newSprites(((byte)t),
-                              i*a+im2,j*b+jm2,((byte)t) );
+                              i*a+im2,j*b+jm2,t );
                               t = 2;
                               object[Sprites.ldex].newSprites(((byte)t),
                               i*a+im2,j*b+jm2, 10);
@@ -400,7 +397,7 @@ public class GameScreen extends Canvas implements CommandListener
                               }
                               else if(t!=1){
                               object[Sprites.ldex].newSprites(((byte)t),
-                              i*a+im2,j*b+jm2,((byte)t) );
+                              i*a+im2,j*b+jm2,t );
                               t = 0;  }
                        }
                        // Skips one byte after each 16-character row, so each row in the file must
@@ -750,7 +747,6 @@ public class GameScreen extends Canvas implements CommandListener
      }
    }
    else{
-   int v=-10;
      if(tn.gm.hod == 6)
          screendin.drawImage(images [39 + tn.gm.faza3] , ax, ay, 20);
      else if (tn.gm.hod == 4)

@@ -93,7 +93,6 @@ public class Sprites {
 					} else if (!brpravo) {
 						fx = fx-5;
 					}
-					fy = fy;
 					tn.gm.popadenie(fx,fy,type);//определение, не стукнулась ли пила
 					// Once outside the visible window the projectile is reset to the saw, 24
 					// pixels right of x.
@@ -116,7 +115,6 @@ public class Sprites {
 				if (tn.gm.vidimostj(X_1,Y_1,type)&&!brosok) {brosok = true;}
 				if (brosok){
 					y += 2;
-					Y_1 = y;
 					if (y-tn.gs.y>tn.gs.scrH) {estj = false;y = 1700;}
 					tn.gm.popadenie(X_1,y,type);
 				}

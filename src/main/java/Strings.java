@@ -15,7 +15,6 @@ public class Strings {
 		} else {
 			locale = "en";
 		}
-		if (locale.compareTo("en") != 0) locale = "en";else locale = "en";
 		// Whatever the device reports, the locale always starts as "en"; Russian is reached only
 		// through the menu toggle.
 		locale = "en";
@@ -39,7 +38,6 @@ public class Strings {
 		texts.put("password:  ","Пароль:  ");
 		texts.put("GAME OVER","КОНЕЦ ИГРЫ");
 		texts.put("Back","Назад");
-		texts.put("Menu","Меню");
 	}
  
 	public  String get(String msg) {

@@ -58,7 +58,6 @@ public class Tarzan extends MIDlet implements CommandListener {
 		  }
 		  else {
 			  Display.getDisplay(this).setCurrent(current);
-			  if (current==gs) ;
 		  }
 	    
 	  }
@@ -214,7 +213,6 @@ public class Tarzan extends MIDlet implements CommandListener {
 	                	 vibro.getSelectedFlags(vr);
 	                	 gs.vibro = vr[0];
            					
-           		     melody.getSelectedIndex();
            		 // Popup index 0 is melody, 1 is sounds, 2 is off; leaving melody stops and
            		 // releases the theme player, with failures ignored.
            		 if (melody.getSelectedIndex()<1) {
