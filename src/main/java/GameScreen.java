@@ -52,7 +52,7 @@ public class GameScreen extends Canvas implements CommandListener
    public int x = 0;
    /**
     * Vertical scroll offset in world pixels. Start() sets it to 580 and stores that in nachy,
-    * which risovanie() then uses as the lowest allowed value.
+    * which risovanie() then uses as the largest allowed value, the bottom of the map.
     */
    public int y = 604;
    public int S_W = 32;
@@ -601,8 +601,8 @@ public class GameScreen extends Canvas implements CommandListener
 
       }
 
- for(int i11=0;i11<liani.ldex;i11++) {
-        int ix=puchok[i11].x; int iy=puchok[i11].y;
+ for(int i=0;i<liani.ldex;i++) {
+        int ix=puchok[i].x; int iy=puchok[i].y;
           // Skips anything whose 32x32 box lies completely outside the screen, with a margin of
           // one tile.
           if(ix + S_W - x >= 0 &&
@@ -611,7 +611,7 @@ public class GameScreen extends Canvas implements CommandListener
              iy - y <= this.scrH ) {
               screendin.drawImage(images[9],
                     ix - x, iy - y, 20);
-              if(puchok[i11].faza){
+              if(puchok[i].faza){
                 screendin.drawImage(images[11], ix - x, iy - y, 20);
               }
         }
